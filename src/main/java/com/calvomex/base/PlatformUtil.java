@@ -144,7 +144,7 @@ public class PlatformUtil {
 
     static public String toast(String message) {
         Activity activity = Unity.ins.getActivity();
-        Toast.makeText(activity, message, Toast.LENGTH_LONG);
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         return "";
     }
 
