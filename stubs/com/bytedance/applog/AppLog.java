@@ -16,8 +16,7 @@ public class AppLog {
 
     static public void init(Context context, InitConfig initConfig) {
         config = initConfig;
-        debug("init appId=" + config.appId + " channel=" + config.channel + " uriConfig="
-                + config.uriConfig + " enablePlay=" + config.enablePlay);
+        debug("init appId=" + config.appId + " channel=" + config.channel);
     }
 
     // Switches only the SDK's own debug lines; events are always reported.

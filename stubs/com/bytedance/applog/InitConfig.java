@@ -4,21 +4,17 @@ package com.bytedance.applog;
 public class InitConfig {
     final String channel;
     final String appId;
-    int uriConfig;
-    boolean enablePlay;
 
     public InitConfig(String channel, String appId) {
         this.channel = channel;
         this.appId = appId;
     }
 
-    // The server region to report to.
+    // The server region: the stand-in has no server.
     public void setUriConfig(int uriConfig) {
-        this.uriConfig = uriConfig;
     }
 
-    // Whether play time is reported.
+    // Play-time reports: the stand-in reports only the app's own events.
     public void setEnablePlay(boolean enablePlay) {
-        this.enablePlay = enablePlay;
     }
 }

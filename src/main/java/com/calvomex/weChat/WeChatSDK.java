@@ -64,7 +64,6 @@ public class WeChatSDK {
         WXTextObject textObject = new WXTextObject();
         textObject.text = title;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "text" + System.currentTimeMillis();
         req.message = new WXMediaMessage(textObject);
         req.scene = shareFlag;
         sendReq(APP_ID, req);
