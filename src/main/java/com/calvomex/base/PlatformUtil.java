@@ -57,7 +57,7 @@ public class PlatformUtil {
     static public INotchScreen.NotchScreenInfo notchScreenInfo = new INotchScreen.NotchScreenInfo();
 
     static public String setDefaultCallUnityObjectName(String objectName) {
-        Unity.defaultGameObgectName = objectName;
+        Unity.defaultGameObjectName = objectName;
         return "";
     }
 
@@ -67,8 +67,8 @@ public class PlatformUtil {
         if (null == Looper.myLooper()) {
             Looper.prepare();
         }
-        ClipData clipDaya = ClipData.newPlainText("data", str);
-        Unity.ins.getClipboard().setPrimaryClip(clipDaya);
+        ClipData clipData = ClipData.newPlainText("data", str);
+        Unity.ins.getClipboard().setPrimaryClip(clipData);
     }
 
     static public String pasteByClipboard() {

@@ -13,7 +13,7 @@ import com.unity3d.player.UnityPlayer;
 public class Unity {
     static public Unity ins = new Unity();
     // The Unity object that receives messages sent back to the game.
-    static public String defaultGameObgectName = "";
+    static public String defaultGameObjectName = "";
 
     public Activity getActivity() {
         return UnityPlayer.currentActivity;

@@ -74,7 +74,7 @@ public class PlatformUtilTest {
     @Test
     public void storesUnityObjectName() {
         PlatformUtil.setDefaultCallUnityObjectName("GameRoot");
-        assertEquals("GameRoot", Unity.defaultGameObgectName);
+        assertEquals("GameRoot", Unity.defaultGameObjectName);
     }
 
     @Test

@@ -23,7 +23,7 @@ public class UnityHostExample {
         PlatformUtil.AppEntrance = "appmain";
 
         PlatformUtil.setDefaultCallUnityObjectName("GameRoot");
-        System.out.println("Unity object: " + Unity.defaultGameObgectName);
+        System.out.println("Unity object: " + Unity.defaultGameObjectName);
         System.out.println("build time: " + PlatformUtil.getBuildTime());
         System.out.println("channel: " + PlatformUtil.getChannel());
         System.out.println("device id: " + PlatformUtil.getDeviceId());
