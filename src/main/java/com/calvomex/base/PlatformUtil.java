@@ -38,7 +38,6 @@ import com.calvomex.utils.GetImei;
 import com.calvomex.utils.notch.INotchScreen;
 import com.calvomex.weChat.WeChatSDK;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -264,13 +263,12 @@ public class PlatformUtil {
         //requestCode： 请求码
         //perms: 请求权限，JSON 数组字符串
 
-        JSONArray jsonObject = new JSONArray(perms);
+        JSONArray jsonArray = new JSONArray(perms);
         // perms must be a JSON array string, e.g. ["android.permission.CAMERA"]. Malformed input
         // throws JSONException to the caller.
-        String[] permsArray = new String[jsonObject.length()];
-        List<String> permsList = new ArrayList<>();
-        for (int i = 0; i < jsonObject.length(); i++) {
-            permsArray[i] = jsonObject.getString(i);
+        String[] permsArray = new String[jsonArray.length()];
+        for (int i = 0; i < jsonArray.length(); i++) {
+            permsArray[i] = jsonArray.getString(i);
         }
 
         Activity activity = Unity.ins.getActivity();
