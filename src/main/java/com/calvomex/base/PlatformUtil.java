@@ -77,8 +77,7 @@ public class PlatformUtil {
         if (cm != null && cm.hasPrimaryClip()
                 && cm.getPrimaryClipDescription().hasMimeType("text/plain")) {
             ClipData.Item item = cm.getPrimaryClip().getItemAt(0);
-            String pasteStr = item.getText().toString();
-            return pasteStr;
+            return item.getText().toString();
         }
 
         return "";
@@ -108,8 +107,7 @@ public class PlatformUtil {
                             PackageManager.GET_META_DATA);
             // Reads the "build.time" application meta-data entry. Any failure, such as missing
             // meta-data, returns "" instead of throwing.
-            String value = appInfo.metaData.getString("build.time");
-            return value;
+            return appInfo.metaData.getString("build.time");
         } catch (Exception e) {
             return "";
         }
@@ -133,8 +131,7 @@ public class PlatformUtil {
     static public String getChannel() {
         ChannelInfo channelInfo = WalleChannelReader.getChannelInfo(Unity.ins.getActivity());
         if (channelInfo != null) {
-            String channel = channelInfo.getChannel();
-            return channel;
+            return channelInfo.getChannel();
         }
 
         // This is the fallback channel when the Walle reader returns no channel info.
@@ -201,9 +198,8 @@ public class PlatformUtil {
 
     // Android低于10
     static public boolean isLowVersion() {
-        int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         // API level 29 is Android 10, so this is true only below Android 10.
-        if (currentApiVersion < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return true;
         }
         return false;
@@ -221,7 +217,7 @@ public class PlatformUtil {
                 // On API 23 and above, an alarm relaunches the launch intent about 1 second later.
                 // It must be set before System.exit ends the process. Below API 23 the app only
                 // exits.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Intent mStartActivity = activity.getPackageManager()
                             .getLaunchIntentForPackage(activity.getPackageName());
                     PendingIntent mPendingIntent = PendingIntent.getActivity(activity, 0,
@@ -401,8 +397,7 @@ public class PlatformUtil {
                     Location location = locationManager.getLastKnownLocation(locationProvider);
                     // 没有缓存的位置时返回默认值
                     if (location != null) {
-                        TTLocation ttLocation = new TTLocation(location.getLatitude(), location.getLongitude());
-                        return ttLocation;
+                        return new TTLocation(location.getLatitude(), location.getLongitude());
                     }
                 }
                 return super.getTTLocation();
@@ -440,8 +435,7 @@ public class PlatformUtil {
             }
         }
 
-        MyTTCustomController customController = new MyTTCustomController(mainActivity);
-        return customController;
+        return new MyTTCustomController(mainActivity);
     }
 
     public static long getElapsedRealtime() {

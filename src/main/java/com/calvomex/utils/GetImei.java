@@ -18,7 +18,7 @@ public class GetImei {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     static public String getIMEI(Context context, boolean useAndroidId) {
         String imei = null;
-        if (Build.VERSION.SDK_INT < 29
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && EasyPermissions.hasPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imei = tm.getDeviceId();
